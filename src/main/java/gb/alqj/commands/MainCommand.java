@@ -4,7 +4,7 @@ import gb.alqj.GBoard;
 import gb.alqj.enums.Permissions;
 import gb.alqj.scoreboard.BoardInitializer;
 import gb.alqj.util.TextUtil;
-import gb.alqj.xseries.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;

@@ -3,7 +3,7 @@ package gb.alqj.commands;
 import gb.alqj.GBoard;
 import gb.alqj.enums.Permissions;
 import gb.alqj.util.TextUtil;
-import gb.alqj.xseries.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import java.util.List;
 import java.util.Objects;

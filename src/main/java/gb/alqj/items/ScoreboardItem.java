@@ -3,8 +3,8 @@ package gb.alqj.items;
 import gb.alqj.GBoard;
 import gb.alqj.enums.Permissions;
 import gb.alqj.util.TextUtil;
-import gb.alqj.xseries.XMaterial;
-import gb.alqj.xseries.XSound;
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
 
 import java.util.List;
 import java.util.Objects;
@@ -61,10 +61,10 @@ public class ScoreboardItem implements Listener {
             Player player = event.getPlayer();
             ItemStack item = player.getItemInHand();
             if (item.getType() == Material.AIR) return;
-            // && binds tighter than ||, so the meta check applies only to material_off. Any
-            // material_on item matches. An unknown material name makes get() throw.
-            if(item.getType() == XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_on")).get().parseMaterial() ||
-                    item.getType() == XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_off")).get().parseMaterial() &&
+            // Only an item of either material that has meta matches, so a plain item of the same
+            // material is left alone. An unknown material name makes get() throw.
+            if((item.getType() == XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_on")).get().parseMaterial() ||
+                    item.getType() == XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_off")).get().parseMaterial()) &&
                             item.hasItemMeta()) {
                 event.setCancelled(true);
                 onInteract(player);
@@ -116,12 +116,12 @@ public class ScoreboardItem implements Listener {
     public void onDrop(PlayerDropItemEvent event) {
         FileConfiguration config = gBoard.getSettings().getConfig();
         ItemStack droppedItem = event.getItemDrop().getItemStack();
-        // As with interaction, the meta check binds only to material_off. This check runs even
-        // when the hotbar is disabled.
-        if (droppedItem.getType()
+        // As with interaction, only an item of either material that has meta matches. This check
+        // runs even when the hotbar is disabled.
+        if ((droppedItem.getType()
                 .equals(XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_on")).get().parseMaterial()) ||
                 droppedItem.getType()
-                .equals(XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_off")).get().parseMaterial()) &&
+                .equals(XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_off")).get().parseMaterial())) &&
                         event.getItemDrop().getItemStack().hasItemMeta()) {
             event.setCancelled(true);
         }

@@ -1,10 +1,10 @@
 package gb.alqj.scoreboard;
 
 import gb.alqj.GBoard;
-import gb.alqj.reflection.Titles;
+import com.cryptomorin.xseries.messages.Titles;
 import gb.alqj.scoreboard.api.GBoardAPI;
 import gb.alqj.util.TextUtil;
-import gb.alqj.xseries.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.HashMap;
 import java.util.List;

@@ -25,7 +25,7 @@ public class TextUtil {
      * Looked up once when this class initialises.
      */
     private static final GBoard gBoard = JavaPlugin.getPlugin(GBoard.class);
-    private static final Pattern HEX_PATTERN = Pattern.compile("#[a-fA-F0-9]{6}}");
+    private static final Pattern HEX_PATTERN = Pattern.compile("#[a-fA-F0-9]{6}");
 
     /**
      * When true, PlaceholderAPI runs before the built-in tokens, so its output can also contain

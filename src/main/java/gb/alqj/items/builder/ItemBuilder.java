@@ -1,7 +1,7 @@
 package gb.alqj.items.builder;
 
 import gb.alqj.GBoard;
-import gb.alqj.xseries.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class ItemBuilder {
         ItemStack itemStack = new ItemStack(material.parseMaterial(), amount, (short) material.getData());
         // Skull meta is used only when the constant name contains PLAYER_HEAD. Other materials
         // ignore the owner.
-        if (material.toString().contains("PLAYER_HEAD")) {
+        if (material.name().contains("PLAYER_HEAD")) {
             SkullMeta skullMeta = (SkullMeta) itemStack.getItemMeta();
             assert skullMeta != null;
             skullMeta.setOwner(owner);

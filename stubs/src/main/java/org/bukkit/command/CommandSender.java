@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.16 API (stubs/): only the members that GBoard and XSeries call.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.16 API (stubs/): only the members that GBoard and XSeries call.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS, HIDE_ATTRIBUTES, HIDE_UNBREAKABLE, HIDE_DESTROYS, HIDE_PLACED_ON, HIDE_POTION_EFFECTS
+}

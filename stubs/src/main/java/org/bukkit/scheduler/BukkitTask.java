@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.16 API (stubs/): only the members that GBoard and XSeries call.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+    void cancel();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.16 API (stubs/): only the members that GBoard and XSeries call.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    BELOW_NAME, PLAYER_LIST, SIDEBAR
+}
