@@ -96,7 +96,7 @@ class JobsTest {
             has(out, "[Eli] (sound) ENTITY_PLAYER_LEVELUP");
             assertTrue(out.stream().anyMatch(line -> line.matches("\\[Eli] .*config\\.yml reloaded in §f\\d+ms§a\\.")), out.toString());
             has(out, "§8[§bGBoard§8] §ascoreboard.yml reloaded in §f");
-            assertFalse(out.get(out.size() - 1).contains("8: "), "the item slot is cleared");
+            assertFalse(out.stream().anyMatch(line -> line.startsWith("  8: ")), "the item slot is cleared");
             SERVER.tick(20);
             has(run("show Eli"), "\n  §fPlayer: §aEli");
         } finally {

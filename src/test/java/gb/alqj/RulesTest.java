@@ -127,6 +127,6 @@ class RulesTest {
         final List<String> out = run("use Quin 3", "drop Quin 3", "show Quin");
         assertFalse(out.stream().anyMatch(line -> line.startsWith("[Quin]")), out.toString());
         has(out, "Quin's sidebar:");
-        assertFalse(out.get(out.size() - 1).contains("3: "), "the plain item is dropped");
+        assertFalse(out.stream().anyMatch(line -> line.startsWith("  3: ")), "the plain item is dropped");
     }
 }
