@@ -12,8 +12,4 @@ public class Location {
         this.y = y;
         this.z = z;
     }
-
-    public World getWorld() {
-        return world;
-    }
 }
