@@ -127,8 +127,9 @@ class JobsTest {
     @Test
     void quitAndKick() {
         run("join Hal", "join Ivy");
-        for (CraftPlayer player : List.of(SERVER.player("Hal"), SERVER.player("Ivy"))) {
-            run((player.getName().equals("Hal") ? "quit " : "kick ") + player.getName());
+        final List<CraftPlayer> players = List.of(SERVER.player("Hal"), SERVER.player("Ivy"));
+        run("quit Hal", "kick Ivy");
+        for (CraftPlayer player : players) {
             assertFalse(PLUGIN.getGBoardManager().getBoards().containsKey(player.getUniqueId()));
             assertSame(SERVER.getMainScoreboard(), player.getScoreboard());
             assertNull(player.getItem(8));
