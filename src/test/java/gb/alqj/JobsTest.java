@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.craftbukkit.v1_16_R3.CraftPlayer;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -66,6 +67,7 @@ class JobsTest {
         has(off, "[Cid] §8[§bGBoard§8] §cScoreboard off.");
         has(off, "[Cid] (title) §cScoreboard (subtitle) §foff");
         has(off, "[Cid] (sound) UI_BUTTON_CLICK");
+        assertFalse(off.contains("[Cid] /scoreboard"), "no usage text after a toggle");
         has(off, "Cid has no sidebar");
         has(off, "8: 1 x SKELETON_SKULL \"§cScoreboard: off\"");
         final List<String> on = run("as Cid scoreboard", "show Cid");
@@ -115,13 +117,20 @@ class JobsTest {
         has(on, "[Fin] §8[§bGBoard§8] §aScoreboard on.");
         has(on, "Fin's sidebar:");
         has(run("drop Fin 8", "show Fin"), "8: 1 x PLAYER_HEAD");
+        // Uma's inventory stands for a chest that Fin has open: its slot 8 is not Fin's item.
+        run("join Uma");
+        final InventoryClickEvent chestClick = new InventoryClickEvent(SERVER.player("Fin"), SERVER.player("Uma"), 8, SERVER.player("Uma").getItem(8));
+        SERVER.callEvent(chestClick);
+        assertFalse(chestClick.isCancelled());
+        has(run("show Fin"), "Fin's sidebar:");
     }
 
     @Test
     void worldChange() {
-        run("join Gus");
+        run("join Gus", "op Gus");
         has(run("world Gus world_nether", "show Gus"), "Gus has no sidebar");
         has(run("world Gus world_the_end", "show Gus"), "Gus's sidebar:");
+        has(run("as Gus scoreboard", "world Gus world", "show Gus"), "Gus has no sidebar");
     }
 
     @Test

@@ -8,6 +8,8 @@ import static gb.alqj.StandIn.has;
 import static gb.alqj.StandIn.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -16,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.bukkit.craftbukkit.v1_16_R3.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -128,5 +131,21 @@ class RulesTest {
         assertFalse(out.stream().anyMatch(line -> line.startsWith("[Quin]")), out.toString());
         has(out, "Quin's sidebar:");
         assertFalse(out.stream().anyMatch(line -> line.startsWith("  3: ")), "the plain item is dropped");
+    }
+
+    @Test
+    void hotbarDisabledLeavesSlotAlone() throws IOException {
+        run("join Ray");
+        final CraftPlayer ray = SERVER.player("Ray");
+        edit("config.yml", "enabled: true", "enabled: false");
+        try {
+            run("gboard reload config", "drop Ray 8");
+            assertNull(ray.getItem(8), "the old toggle item is dropped");
+            run("give Ray 8 stone", "gboard reload scoreboard", "quit Ray");
+            assertNotNull(ray.getItem(8), "the stone is kept");
+        } finally {
+            edit("config.yml", "enabled: false", "enabled: true");
+            run("gboard reload config");
+        }
     }
 }

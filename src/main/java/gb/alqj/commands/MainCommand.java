@@ -134,9 +134,9 @@ public class MainCommand implements CommandExecutor {
                                     if (gBoard.getSettings().getScoreboard().getBoolean("scoreboard.enable")) {
                                         gBoard.getGBoardManager().create(all);
                                     }
-                                    // Whatever item sits in that slot is cleared, whether or not
-                                    // it is the scoreboard item.
-                                    if (all.getInventory().getItem(ITEMSLOT) != null) {
+                                    // Whatever item sits in that slot is cleared, but only when
+                                    // the hotbar item is enabled.
+                                    if (CONFIG.getBoolean("hotbar.enabled") && all.getInventory().getItem(ITEMSLOT) != null) {
                                         all.getInventory().clear(ITEMSLOT);
                                     }
                                 }
@@ -267,7 +267,7 @@ public class MainCommand implements CommandExecutor {
                                 if (gBoard.getSettings().getScoreboard().getBoolean("scoreboard.enable")) {
                                     gBoard.getGBoardManager().create(all);
                                 }
-                                if (all.getInventory().getItem(ITEMSLOT) != null) {
+                                if (CONFIG.getBoolean("hotbar.enabled") && all.getInventory().getItem(ITEMSLOT) != null) {
                                     all.getInventory().clear(ITEMSLOT);
                                 }
                             }

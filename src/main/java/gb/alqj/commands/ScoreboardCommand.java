@@ -73,7 +73,7 @@ public class ScoreboardCommand implements CommandExecutor {
                         gBoard.getSettings().getScoreboard().getBoolean("scoreboard.enable")) {
                     PLAYER.playSound(
                             PLAYER.getLocation(),
-                            XSound.valueOf(CONFIG.getString("sounds.scoreboard")).parseSound(),
+                            XSound.matchXSound(CONFIG.getString("sounds.scoreboard")).get().parseSound(),
                             CONFIG.getInt("sounds.volume"),
                             CONFIG.getInt("sounds.pitch")
                     );
@@ -99,7 +99,7 @@ public class ScoreboardCommand implements CommandExecutor {
                         .replace("$Prefix", PREFIX));
                 return false;
             }
-            return false;
+            return true;
         }
 
         // Any non-player sender only gets the console message, and it is sent to the server

@@ -42,9 +42,9 @@ public class ScoreboardItem implements Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         Player player = (Player) event.getWhoClicked();
         FileConfiguration config = gBoard.getSettings().getConfig();
-        // Only the slot index is compared, whichever inventory was clicked. Any item with meta at
-        // that index cancels the click and toggles.
-        if (config.getBoolean("hotbar.enabled") && event.getSlot() == config.getInt("hotbar.scoreboard.slot") && event.getCurrentItem() != null && event.getCurrentItem().hasItemMeta()) {
+        // Only a click in the player's own inventory counts. Any item with meta at the slot index
+        // cancels the click and toggles.
+        if (config.getBoolean("hotbar.enabled") && player.getInventory().equals(event.getClickedInventory()) && event.getSlot() == config.getInt("hotbar.scoreboard.slot") && event.getCurrentItem() != null && event.getCurrentItem().hasItemMeta()) {
             event.setCancelled(true);
             onInteract(player);
         }
@@ -79,9 +79,9 @@ public class ScoreboardItem implements Listener {
         if (config.getBoolean("hotbar.enabled")) {
             String name = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.display_name_on")));
             String lore = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.lore")));
-            // valueOf needs the exact enum constant name and throws on an unknown or missing
-            // value. The handlers that match items use matchXMaterial instead.
-            XMaterial m = XMaterial.valueOf(config.getString("hotbar.scoreboard.material_on"));
+            // As in the handlers that match items, matchXMaterial takes the name leniently, and get()
+            // throws on an unknown one.
+            XMaterial m = XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_on")).get();
             int amount = 1;
             // The overload with an owner is used, so a PLAYER_HEAD material shows the joining
             // player's own head. The field keeps only the last item built.
@@ -95,9 +95,9 @@ public class ScoreboardItem implements Listener {
     public void onQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         FileConfiguration config = gBoard.getSettings().getConfig();
-        // The slot is cleared whatever it holds and even when the hotbar is disabled.
+        // The slot is cleared whatever it holds, but only when the hotbar is enabled.
         int itemSlot = config.getInt("hotbar.scoreboard.slot");
-        if (player.getInventory().getItem(itemSlot) != null) {
+        if (config.getBoolean("hotbar.enabled") && player.getInventory().getItem(itemSlot) != null) {
             player.getInventory().clear(itemSlot);
         }
     }
@@ -107,7 +107,7 @@ public class ScoreboardItem implements Listener {
         Player player = event.getPlayer();
         FileConfiguration config = gBoard.getSettings().getConfig();
         int itemSlot = config.getInt("hotbar.scoreboard.slot");
-        if (player.getInventory().getItem(itemSlot) != null) {
+        if (config.getBoolean("hotbar.enabled") && player.getInventory().getItem(itemSlot) != null) {
             player.getInventory().clear(itemSlot);
         }
     }
@@ -116,9 +116,9 @@ public class ScoreboardItem implements Listener {
     public void onDrop(PlayerDropItemEvent event) {
         FileConfiguration config = gBoard.getSettings().getConfig();
         ItemStack droppedItem = event.getItemDrop().getItemStack();
-        // As with interaction, only an item of either material that has meta matches. This check
-        // runs even when the hotbar is disabled.
-        if ((droppedItem.getType()
+        // As with interaction, only an item of either material that has meta matches, and only
+        // when the hotbar is enabled.
+        if (config.getBoolean("hotbar.enabled") && (droppedItem.getType()
                 .equals(XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_on")).get().parseMaterial()) ||
                 droppedItem.getType()
                 .equals(XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_off")).get().parseMaterial())) &&
@@ -161,7 +161,7 @@ public class ScoreboardItem implements Listener {
                         this.gBoard.getSettings().getScoreboard().getBoolean("scoreboard.enable")) {
                     player.playSound(
                     player.getLocation(),
-                            XSound.valueOf(config.getString("sounds.scoreboard")).parseSound(),
+                            XSound.matchXSound(config.getString("sounds.scoreboard")).get().parseSound(),
                             config.getInt("sounds.volume"),
                             config.getInt("sounds.pitch")
                     );

@@ -126,9 +126,8 @@ public class GBoardManager {
                 if (config.getBoolean("hotbar.enabled")) {
                     final String name = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.display_name_off")));
                     final String lore = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.lore")));
-                    // Enum valueOf throws IllegalArgumentException for a name not in XMaterial,
-                    // and NullPointerException when the key is missing.
-                    final XMaterial m = XMaterial.valueOf(config.getString("hotbar.scoreboard.material_off"));
+                    // matchXMaterial takes the name leniently, and get() throws on an unknown one.
+                    final XMaterial m = XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_off")).get();
                     final int amount = 1;
                     item = gBoard.getBuilder().item(m, amount, name, lore, player.getName());
                     player.getInventory().setItem(config.getInt("hotbar.scoreboard.slot"), item);
@@ -138,7 +137,7 @@ public class GBoardManager {
                 if (config.getBoolean("hotbar.enabled")) {
                     final String name = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.display_name_off")));
                     final String lore = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.lore")));
-                    final XMaterial m = XMaterial.valueOf(config.getString("hotbar.scoreboard.material_off"));
+                    final XMaterial m = XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_off")).get();
                     final int amount = 1;
                     item = gBoard.getBuilder().item(m, amount, name, lore, player.getName());
                     player.getInventory().setItem(config.getInt("hotbar.scoreboard.slot"), item);
@@ -159,7 +158,7 @@ public class GBoardManager {
                 if (config.getBoolean("hotbar.enabled")) {
                     final String name = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.display_name_on")));
                     final String lore = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.lore")));
-                    final XMaterial m = XMaterial.valueOf(config.getString("hotbar.scoreboard.material_on"));
+                    final XMaterial m = XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_on")).get();
                     final int amount = 1;
                     item = gBoard.getBuilder().item(m, amount, name, lore, player.getName());
                     player.getInventory().setItem(config.getInt("hotbar.scoreboard.slot"), item);
@@ -169,7 +168,7 @@ public class GBoardManager {
                 if (config.getBoolean("hotbar.enabled")) {
                     final String name = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.display_name_on")));
                     final String lore = TextUtil.color(Objects.requireNonNull(config.getString("hotbar.scoreboard.lore")));
-                    final XMaterial m = XMaterial.valueOf(config.getString("hotbar.scoreboard.material_on"));
+                    final XMaterial m = XMaterial.matchXMaterial(config.getString("hotbar.scoreboard.material_on")).get();
                     final int amount = 1;
                     item = gBoard.getBuilder().item(m, amount, name, lore, player.getName());
                     player.getInventory().setItem(config.getInt("hotbar.scoreboard.slot"), item);

@@ -19,6 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
@@ -153,8 +154,9 @@ public class CraftServer implements Server, ConsoleCommandSender, PluginManager,
                 case "kick" -> quit(player(words[1]), true);
                 case "op" -> player(words[1]).op = true;
                 case "world" -> {
+                    final World from = player(words[1]).getWorld();
                     player(words[1]).world = words[2];
-                    callEvent(new PlayerChangedWorldEvent(player(words[1])));
+                    callEvent(new PlayerChangedWorldEvent(player(words[1]), from));
                 }
                 case "as" -> dispatchCommand(player(words[1]), line.trim().split(" +", 3)[2]);
                 case "use" -> {
@@ -163,7 +165,7 @@ public class CraftServer implements Server, ConsoleCommandSender, PluginManager,
                 }
                 case "click" -> {
                     final int slot = Integer.parseInt(words[2]);
-                    callEvent(new InventoryClickEvent(player(words[1]), slot, player(words[1]).getItem(slot)));
+                    callEvent(new InventoryClickEvent(player(words[1]), player(words[1]), slot, player(words[1]).getItem(slot)));
                 }
                 case "drop" -> drop(player(words[1]), Integer.parseInt(words[2]));
                 case "give" -> player(words[1]).setItem(Integer.parseInt(words[2]),

@@ -1,11 +1,19 @@
 // Stand-in for the Bukkit 1.16 API (stubs/): only the members that GBoard and XSeries call.
 package org.bukkit.event.player;
 
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 
 public class PlayerChangedWorldEvent extends PlayerEvent {
 
-    public PlayerChangedWorldEvent(Player player) {
+    private final World from;
+
+    public PlayerChangedWorldEvent(Player player, World from) {
         super(player);
+        this.from = from;
+    }
+
+    public World getFrom() {
+        return from;
     }
 }

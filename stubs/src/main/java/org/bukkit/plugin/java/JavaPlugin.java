@@ -33,7 +33,7 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = JavaPluginLoader.dataFolder;
         this.loader = JavaPluginLoader.loader;
         description.getCommands().forEach((name, settings) ->
-                commands.put(name.toLowerCase(), new PluginCommand(name, Objects.toString(settings.get("usage"), null))));
+                commands.put(name.toLowerCase(), new PluginCommand(name, Objects.toString(settings.get("usage"), "/" + name))));
         LOADED.put(getClass(), this);
     }
 
