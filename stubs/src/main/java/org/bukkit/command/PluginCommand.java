@@ -14,13 +14,13 @@ public final class PluginCommand extends Command {
     }
 
     /**
-     * As Bukkit does, an executor that returns false gets the plugin.yml usage sent, with
-     * {@literal <command>} replaced by the label.
+     * As Bukkit does, an executor that returns false gets the plugin.yml usage ("/name" when it
+     * gives none) sent, with {@literal <command>} replaced by the label; an empty usage sends none.
      */
     @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
         final boolean success = executor.onCommand(sender, this, label, args);
-        if (!success && getUsage() != null) {
+        if (!success && !getUsage().isEmpty()) {
             for (String line : getUsage().replace("<command>", label).split("\n")) sender.sendMessage(line);
         }
         return success;
