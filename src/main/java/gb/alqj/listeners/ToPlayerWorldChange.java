@@ -23,7 +23,7 @@ public class ToPlayerWorldChange implements Listener {
      * @param event the player changing worlds.
      */
     @EventHandler
-    public void toJoin(PlayerChangedWorldEvent event) {
+    public void toWorldChange(PlayerChangedWorldEvent event) {
         Player player = event.getPlayer();
         // The board is dropped and built again only for a player who had one or who comes from a
         // blacklisted world, so a board toggled off stays off.
