@@ -16,7 +16,7 @@ public class TitleLinesUpdate extends BukkitRunnable {
     private final GBoard gBoard;
 
     private boolean enabledAnimation;
-    private int titleRate = 0;
+    private int titleIndex = 0;
     private List<String> lines;
 
     public TitleLinesUpdate(GBoard gBoard) {
@@ -31,15 +31,15 @@ public class TitleLinesUpdate extends BukkitRunnable {
         // cancel() only stops future runs, and this run still proceeds.
         if (!enabledAnimation) cancel();
         // An empty title list makes this throw IndexOutOfBoundsException.
-        String currentTitle = lines.get(titleRate);
+        String currentTitle = lines.get(titleIndex);
 
         this.gBoard.getGBoardManager().getBoards().values().forEach(board -> {
             if (board.isDeleted()) return;
             board.updateTitle(TextUtil.color(currentTitle));
         });
         // Wraps around. With 3 titles the index goes 0, 1, 2, 0.
-        if (titleRate == lines.size() - 1) titleRate = 0;
-        else titleRate++;
+        if (titleIndex == lines.size() - 1) titleIndex = 0;
+        else titleIndex++;
     }
 
 }
