@@ -39,7 +39,7 @@ public class ItemBuilder {
         // the ItemStack constructor unchecked.
         assert material.parseMaterial() != null;
         // The material's data value becomes the short damage argument of the stack.
-        ItemStack itemStack = new ItemStack(material.parseMaterial(), amount, (short) material.getData());
+        ItemStack itemStack = new ItemStack(material.parseMaterial(), amount, material.getData());
         ItemMeta itemMeta = itemStack.getItemMeta();
         assert itemMeta != null;
         itemMeta.setDisplayName(displayName);
@@ -64,7 +64,7 @@ public class ItemBuilder {
     @Nullable
     public ItemStack item(@NotNull XMaterial material, @NotNull int amount, @NotNull String displayName, @NotNull String lore, @NotNull String owner) {
         assert material != null;
-        ItemStack itemStack = new ItemStack(material.parseMaterial(), amount, (short) material.getData());
+        ItemStack itemStack = new ItemStack(material.parseMaterial(), amount, material.getData());
         // Skull meta is used only when the constant name contains PLAYER_HEAD. Other materials
         // ignore the owner.
         if (material.name().contains("PLAYER_HEAD")) {
